@@ -163,6 +163,7 @@ public class DialogActivity extends Activity{
     }
 
     private void requestPermissions() {
+        pendingPermissions.clear();
         if (ActivityCompat.checkSelfPermission(this, Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED) {
             pendingPermissions.add(Manifest.permission.READ_PHONE_STATE);
         }
