@@ -66,13 +66,6 @@ public class DialogActivityTest {
         return null;
     }
 
-    private void acceptAndAnswer(DialogActivity activity, String... granted) {
-        ShadowDialog.getLatestDialog().findViewById(R.id.btn_enter).performClick();
-        shadowOf(app).grantPermissions(granted);
-        activity.onRequestPermissionsResult(100, PERMISSIONS, new int[PERMISSIONS.length]);
-        idle(0);
-    }
-
     @Test
     @SuppressWarnings("unchecked")
     public void firstLaunchShowsTheDialogWhoseKeyPhrasesOpenTheDocuments() {
@@ -144,7 +137,10 @@ public class DialogActivityTest {
     @Test
     public void refusedPhoneStateOffersToAskAgainOrToStartTheGameAnyway() {
         DialogActivity activity = launch();
-        acceptAndAnswer(activity, WRITE_EXTERNAL_STORAGE);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_enter).performClick();
+        shadowOf(app).grantPermissions(WRITE_EXTERNAL_STORAGE);
+        activity.onRequestPermissionsResult(100, PERMISSIONS, new int[PERMISSIONS.length]);
+        idle(0);
         AlertDialog reminder = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("提醒！", shadowOf(reminder).getTitle().toString());
         assertEquals("继续授权", reminder.getButton(DialogInterface.BUTTON_POSITIVE).getText().toString());
