@@ -54,7 +54,7 @@ public class AppActivityTest {
 
         GameScripts.rewardEvent = "IDIOMHINT";
         Robolectric.buildActivity(AppActivity.class, game).setup();
-        assertNotNull(App.getInstance().getRewardVideoAdManager().getAdLiveData().a());
+        assertNotNull(App.getInstance().getRewardVideoAdManager().getAdLiveData().getValue());
         assertEquals(List.of(GameScripts.idiomHintScript), evaluated());
         assertEquals("", GameScripts.rewardEvent);
     }
@@ -75,7 +75,7 @@ public class AppActivityTest {
         App.onPrivacyAccepted();
         String script = "cc.log(\"reward\")";
         AppActivity.showRewardVideoAd(script);
-        assertNull(App.getInstance().getRewardVideoAdManager().getAdLiveData().a());
+        assertNull(App.getInstance().getRewardVideoAdManager().getAdLiveData().getValue());
         assertEquals(List.of(), evaluated());
 
         Robolectric.buildActivity(AppActivity.class).setup();

@@ -3,7 +3,7 @@ package main.org.cocos2dx.javascript.ad.ui.reward;
 import android.app.Activity;
 import android.util.Log;
 
-import androidx.lifecycle.n;
+import androidx.lifecycle.MutableLiveData;
 
 import com.xiaomi.ad.mediation.MMAdConfig;
 import com.xiaomi.ad.mediation.MMAdError;
@@ -31,8 +31,8 @@ public class RewardVideoAdManager {
     private Activity activity;
     private Cocos2dxActivity gameActivity;
 
-    private n<MMRewardVideoAd> adLiveData = new n<>();
-    private n<MMAdError> errorLiveData = new n<>();
+    private MutableLiveData<MMRewardVideoAd> adLiveData = new MutableLiveData<>();
+    private MutableLiveData<MMAdError> errorLiveData = new MutableLiveData<>();
     /**
      * Built at construction, so App.getInstance() must already be available when this manager is
      * created.
@@ -41,7 +41,7 @@ public class RewardVideoAdManager {
     private MMAdRewardVideo.RewardVideoAdListener rewardListener = new MMAdRewardVideo.RewardVideoAdListener() {
         @Override
         public void onRewardVideoAdLoadError(MMAdError mmAdError) {
-            errorLiveData.a(mmAdError);
+            errorLiveData.setValue(mmAdError);
         }
 
         @Override
@@ -49,10 +49,10 @@ public class RewardVideoAdManager {
             // A load callback with a null ad is only logged; nothing is shown and no reward is
             // dispatched.
             if (ad != null) {
-                adLiveData.a(ad);
+                adLiveData.setValue(ad);
                 Log.d("LJJ", "激励视频广告来了");
                 // show ad
-                getAdLiveData().a().setInteractionListener(new MMRewardVideoAd.RewardVideoAdInteractionListener() {
+                getAdLiveData().getValue().setInteractionListener(new MMRewardVideoAd.RewardVideoAdInteractionListener() {
                     @Override
                     public void onAdShown(MMRewardVideoAd ad) {
 
@@ -90,7 +90,7 @@ public class RewardVideoAdManager {
                 });
                 // Shows the ad as soon as it loads, so every loadAd call is effectively
                 // load-and-show. It uses whatever activity is set when this callback runs.
-                getAdLiveData().a().showAd(activity);
+                getAdLiveData().getValue().showAd(activity);
             } else {
                 Log.d("LJJ", "激励视频广告错误");
             }
@@ -98,7 +98,7 @@ public class RewardVideoAdManager {
         }
     };
 
-    public n<MMRewardVideoAd> getAdLiveData() {
+    public MutableLiveData<MMRewardVideoAd> getAdLiveData() {
         return adLiveData;
     }
 
