@@ -76,9 +76,9 @@ public class DialogActivity extends Activity{
      */
     private void showPrivacyDialog() {
         final PrivacyDialog dialog = new PrivacyDialog(this);
-        TextView tvTips = (TextView) dialog.findViewById(R.id.tv_privacy_tips);
-        TextView btnExit = (TextView) dialog.findViewById(R.id.btn_exit);
-        TextView btnEnter = (TextView) dialog.findViewById(R.id.btn_enter);
+        TextView tvTips = dialog.findViewById(R.id.tv_privacy_tips);
+        TextView btnExit = dialog.findViewById(R.id.btn_exit);
+        TextView btnEnter = dialog.findViewById(R.id.btn_enter);
         dialog.show();
 
         String tips = getResources().getString(R.string.privacy_tips);
