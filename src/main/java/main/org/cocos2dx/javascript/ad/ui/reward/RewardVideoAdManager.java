@@ -102,17 +102,17 @@ public class RewardVideoAdManager {
         return adLiveData;
     }
 
-    public void setActivity(Activity a) {
-        activity = a;
+    public void setActivity(Activity activity) {
+        this.activity = activity;
     }
 
     /**
      * The activity must be set before loadAd, because the load config and showAd both read it.
      * Calling init therefore triggers an ad as soon as the first load succeeds.
      */
-    public void init(Activity a, Cocos2dxActivity ctx) {
-        gameActivity = ctx;
-        setActivity(a);
+    public void init(Activity activity, Cocos2dxActivity gameActivity) {
+        this.gameActivity = gameActivity;
+        setActivity(activity);
         rewardVideoAd.onCreate();
         loadAd(false);
     }
